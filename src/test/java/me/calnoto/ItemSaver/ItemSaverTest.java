@@ -109,6 +109,7 @@ public class ItemSaverTest {
 		String out = run(SET + "Steve click 1 2 3\nSteve put 0 STONE\nSteve take 8\nSteve put 4 DIAMOND\nSteve put 4 STONE\nSteve view");
 		assertEquals(8, out.split(":7" + PANE, -1).length - 1);
 		assertTrue(out.contains("3 STAINED_GLASS_PANE:7" + PANE + "4 STONE:0 x1\n5 STAINED_GLASS_PANE:7"));
+		assertFalse(out.contains("failed"));
 	}
 
 	@Test
@@ -117,6 +118,7 @@ public class ItemSaverTest {
 		assertTrue(views[1].startsWith("0 STAINED_GLASS_PANE:9" + PANE + "1 STAINED_GLASS_PANE:7"));
 		assertTrue(views[1].endsWith("8 STAINED_GLASS_PANE:9" + PANE));
 		assertTrue(views[2].startsWith("0 STAINED_GLASS_PANE:7" + PANE + "1 STAINED_GLASS_PANE:5"));
+		assertTrue(views[2].endsWith("7 STAINED_GLASS_PANE:5" + PANE + "8 STAINED_GLASS_PANE:7" + PANE));
 		assertTrue(views[3].startsWith("0 STAINED_GLASS_PANE:9" + PANE + "1 STAINED_GLASS_PANE:7"));
 	}
 
