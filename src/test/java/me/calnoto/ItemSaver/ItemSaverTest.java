@@ -114,17 +114,18 @@ public class ItemSaverTest {
 
 	@Test
 	public void panesAnimateInFiftyTickCycles() throws Exception {
-		String[] views = run(SET + "Steve click 1 2 3\nwait 5\nSteve view\nwait 25\nSteve view\nwait 25\nSteve view").split("ItemSaver\n");
+		String[] views = run(SET + "Steve click 1 2 3\nwait 5\nSteve view\nwait 25\nSteve view\nwait 25\nSteve view\nSteve close\nwait 5\ntasks").split("ItemSaver\n");
 		assertTrue(views[1].startsWith("0 STAINED_GLASS_PANE:9" + PANE + "1 STAINED_GLASS_PANE:7"));
 		assertTrue(views[1].endsWith("8 STAINED_GLASS_PANE:9" + PANE));
 		assertTrue(views[2].startsWith("0 STAINED_GLASS_PANE:7" + PANE + "1 STAINED_GLASS_PANE:5"));
 		assertTrue(views[2].endsWith("7 STAINED_GLASS_PANE:5" + PANE + "8 STAINED_GLASS_PANE:7" + PANE));
 		assertTrue(views[3].startsWith("0 STAINED_GLASS_PANE:9" + PANE + "1 STAINED_GLASS_PANE:7"));
+		assertTrue(views[3].endsWith("\n0 tasks\n"));
 	}
 
 	@Test
 	public void adminOpensAndFillsAnotherPlayersItemSaver() throws Exception {
-		String out = run(SAVE_DIAMOND + "Admin /ItemSaver open Steve\nAdmin view\nSteve click 1 2 3\nAdmin put 4 STONE\nAdmin close\n"
+		String out = run(SAVE_DIAMOND + "Admin /ItemSaver open steve\nAdmin view\nSteve click 1 2 3\nAdmin put 4 STONE\nAdmin close\n"
 				+ "Steve click 1 2 3\nSteve view\nAdmin /ItemSaver open Steve\nAdmin /ItemSaver open\nAdmin /ItemSaver open Nobody");
 		assertTrue(out.contains("\n4 DIAMOND:0 x3\n"));
 		assertTrue(out.contains("[Steve] §aAn admin is viewing you're ItemSaver please wait.\n"));

@@ -72,6 +72,7 @@ public class Server {
 			else if (words[0].equals("join")) join(words[1]);
 			else if (words[0].equals("op")) player(words[1]).op = true;
 			else if (words[0].equals("wait")) for (long n = Long.parseLong(words[1]); n > 0; n--) tick();
+			else if (words[0].equals("tasks")) System.out.println(tasks.size() + " tasks");
 			else {
 				Player player = player(words[0]);
 				if (words[1].startsWith("/")) command(player, Arrays.copyOfRange(words, 1, words.length));
@@ -182,5 +183,9 @@ public class Server {
 
 	public void schedule(Runnable task, long delay, long period) {
 		tasks.put(task, new long[] { tick + delay, period });
+	}
+
+	public void cancel(Runnable task) {
+		tasks.remove(task);
 	}
 }

@@ -33,7 +33,7 @@ public class InventoryListener implements Listener{
 		if(!item.hasItemMeta()) return;
 		// Only items whose display name is the pane label have their clicks cancelled; other
 		// items, such as the saved one, can still be moved.
-		if(!(item == new ItemStack(Material.STAINED_GLASS_PANE)) && !item.getItemMeta().getDisplayName().equalsIgnoreCase("§7You can save 1 item in the middle slot")) return;
+		if(!(item == new ItemStack(Material.STAINED_GLASS_PANE)) && !"§7You can save 1 item in the middle slot".equalsIgnoreCase(item.getItemMeta().getDisplayName())) return;
 		
 		event.setCancelled(true);
 	}

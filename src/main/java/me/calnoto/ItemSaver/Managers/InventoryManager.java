@@ -14,7 +14,7 @@ public class InventoryManager {
 	
 	/**
 	 * Fills every slot except 4 with labelled panes, then starts a repeating animation on this
-	 * inventory.
+	 * inventory until no one views it.
 	 */
 	public static void setupInv(final Inventory inv){
 		
@@ -44,6 +44,7 @@ public class InventoryManager {
 			int num = 7;
 			
 			public void run(){
+				if(inv.getViewers().isEmpty()){ cancel(); return; }
 				
 				// Both sides reached the middle slot: restart and switch between coloring and resetting to gray
 				if(Glass == 4){

@@ -99,7 +99,7 @@ public class ItemSaver implements CommandExecutor {
 						else {
 							// Keyed by the viewer's UUID, so a second open by the same player
 							// replaces the earlier target name.
-							Admin.put(player.getUniqueId(), args[1]);
+							Admin.put(player.getUniqueId(), args[1].toLowerCase());
 							ItemSaverManager.openItemSaver(player, args[1]);
 							return true;
 						}

@@ -51,12 +51,14 @@ public class Player implements CommandSender {
 	public InventoryView openInventory(Inventory inventory) {
 		closeInventory();
 		open = inventory;
+		inventory.getViewers().add(this);
 		return new InventoryView();
 	}
 
 	public void closeInventory() {
 		if (open == null) return;
 		Bukkit.getServer().fire(new InventoryCloseEvent(open, this));
+		open.getViewers().remove(this);
 		open = null;
 	}
 }
