@@ -90,14 +90,14 @@ public class Server {
 	}
 
 	private Player player(String name) {
-		Player player = players.get(name.toLowerCase());
+		Player player = Bukkit.getPlayer(name);
 		if (player == null) throw new IllegalArgumentException(name + " is not online");
 		return player;
 	}
 
 	private void command(CommandSender sender, String[] words) {
 		String label = words[0].substring(1);
-		Command command = commands.get(label.toLowerCase());
+		Command command = getCommand(label);
 		if (command == null) sender.sendMessage("Unknown command.");
 		else command.execute(sender, label, Arrays.copyOfRange(words, 1, words.length));
 	}
