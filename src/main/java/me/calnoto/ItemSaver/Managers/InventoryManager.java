@@ -36,64 +36,64 @@ public class InventoryManager {
 		// four runs, then one run only switches mode, then four reset runs and one more switch.
 		// That makes ten runs, or 50 ticks, per cycle.
 		new BukkitRunnable(){
-			boolean step = false;
+			boolean resetting = false;
 			
-			int Glass = 0;
-			int glass2 = 8;
+			int left = 0;
+			int right = 8;
 			
-			int num = 7;
+			int color = 7;
 			
 			public void run(){
 				if(inv.getViewers().isEmpty()){ cancel(); return; }
 				
 				// Both sides reached the middle slot: restart and switch between coloring and resetting to gray
-				if(Glass == 4){
-					Glass = 0;
-					glass2 = 8;
+				if(left == 4){
+					left = 0;
+					right = 8;
 					
-					if(step) {
-						step = false;
+					if(resetting) {
+						resetting = false;
 						return;
 					}
 					
-					if(!step){
-						step = true;
-						// Without this, num would still be 1 after a pass, and the next pass would
+					if(!resetting){
+						resetting = true;
+						// Without this, color would still be 1 after a pass, and the next pass would
 						// paint its first pair with 7 instead of 9.
-						num = 7;
+						color = 7;
 						return;
 						}
 					}
 				
-				if(step){
+				if(resetting){
 					ItemStack glass = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 7);
 					ItemMeta im = glass.getItemMeta();
 					im.setDisplayName("§7You can save 1 item in the middle slot");
 					glass.setItemMeta(im);
-					inv.setItem(Glass, glass);
-					inv.setItem(glass2, glass);
+					inv.setItem(left, glass);
+					inv.setItem(right, glass);
 					
-					Glass++;
-					glass2--;
+					left++;
+					right--;
 					return;
 				}
 				
 				// Cycle through the pane colors
-				if(num == 7) { num = 9; } 
-				else if(num == 9) { num = 5; }
-				else if(num == 5) { num = 4; }
-				else if(num == 4) { num = 1;}
-				else if(num == 1) { num = 7;}
+				if(color == 7) { color = 9; } 
+				else if(color == 9) { color = 5; }
+				else if(color == 5) { color = 4; }
+				else if(color == 4) { color = 1;}
+				else if(color == 1) { color = 7;}
 				
-				ItemStack glass = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) num);
+				ItemStack glass = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) color);
 				ItemMeta im = glass.getItemMeta();
 				im.setDisplayName("§7You can save 1 item in the middle slot");
 				glass.setItemMeta(im);
-				inv.setItem(Glass, glass);
-				inv.setItem(glass2, glass);
+				inv.setItem(left, glass);
+				inv.setItem(right, glass);
 				
-				Glass++;
-				glass2--;
+				left++;
+				right--;
 			}
 		}.runTaskTimer(plugin, 5L, 5L);
 	}
