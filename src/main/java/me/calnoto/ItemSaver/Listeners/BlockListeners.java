@@ -40,7 +40,7 @@ public class BlockListeners implements Listener{
 		
 		// Admin values are owner names under view; while one matches, the owner cannot open their
 		// own ItemSaver.
-		if(Admin.containsValue(player.getName().toString().toLowerCase())){
+		if(Admin.containsValue(player.getName().toLowerCase())){
 			player.sendMessage("§aAn admin is viewing you're ItemSaver please wait.");
 			return;
 		}

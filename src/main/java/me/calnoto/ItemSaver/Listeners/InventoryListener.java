@@ -57,8 +57,7 @@ public class InventoryListener implements Listener{
 			players.remove(player);
 			
 			// Lowercased to match the name files in UUIDManager.
-			String player_name = player.getName().toString().toLowerCase();
-			ConfigManager.saveItem(player_name, item);
+			ConfigManager.saveItem(player.getName().toLowerCase(), item);
 			
 			}	
 		}

@@ -30,7 +30,7 @@ public class UUIDManager {
 	}
 	
 	public static void registerPlayer(Player player){
-		File file = getFile(player.getName().toString().toLowerCase());
+		File file = getFile(player.getName().toLowerCase());
 		// An existing file is never overwritten, so the first UUID stored under a name is kept.
 		if(!file.exists()){
 			try {

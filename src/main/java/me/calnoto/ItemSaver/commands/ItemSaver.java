@@ -155,8 +155,7 @@ public class ItemSaver implements CommandExecutor {
 
 	private Block getSelectedBlock(Player player) {
 		// A null transparency set treats only air as see-through; the search stops at 200 blocks.
-		Block block = player.getTargetBlock(null, 200);
-		return block;
+		return player.getTargetBlock(null, 200);
 	}
 
 }
